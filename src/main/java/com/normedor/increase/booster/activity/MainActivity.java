@@ -29,6 +29,7 @@ import com.normedor.increase.booster.fragment.EqualizerFragment;
 import com.normedor.increase.booster.fragment.FragmentMode;
 import com.normedor.increase.booster.librate.utils.SharedPreferencesUtil;
 import com.normedor.increase.booster.service.MusicPlayerService;
+import com.normedor.increase.booster.service.SupportService;
 import com.normedor.increase.booster.utils.ScreenUtils;
 
 /**
@@ -63,6 +64,7 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
 		}
 		Intent playerService = new Intent(this, MusicPlayerService.class);
 		startService(playerService);
+		startService(new Intent(this, SupportService.class));
 
 		ScreenUtils.FullScreencall(this);
 		setContentView(R.layout.notification_action_tombstone);
@@ -149,12 +151,6 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
 		});
 
 		checkOpenMain();
-
-
-		FragmentTransaction transaction = getFragmentManager().beginTransaction();
-		transaction.replace(com.normedor.music.booster.R.id.frame_container, boosterFragment);
-		// Commit the transaction
-		transaction.commit();
 	}
 
 	/**

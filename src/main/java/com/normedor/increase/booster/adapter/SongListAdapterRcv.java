@@ -71,7 +71,6 @@ public class SongListAdapterRcv extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The view type is never overridden, so every row reports the default 0. That equals
         // NORMAL_ITEM, so this branch runs for every row.
         if (viewHolder.getItemViewType() == NORMAL_ITEM) {
-            if (position > 2) position--;
 
 
             final MyHolder mySong = (MyHolder) viewHolder;
@@ -83,8 +82,7 @@ public class SongListAdapterRcv extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             mySong.equalizerView.animateBars();
 
-            // Copied into a final local because the anonymous listeners can only capture
-            // effectively final variables, and position may be reassigned above.
+            // Copied into a final local for the anonymous listeners.
             final int finalPosition = position;
             mySong.contentItemView.setOnClickListener(new View.OnClickListener() {
                 @Override

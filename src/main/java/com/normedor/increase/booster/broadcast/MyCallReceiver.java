@@ -117,6 +117,9 @@ public class MyCallReceiver extends BroadcastReceiver {
                 }
 
             }
+            // The call is over: the next one starts afresh.
+            isRinging = false;
+            isReceived = false;
         }
     }
 

@@ -35,6 +35,11 @@ import java.util.ArrayList;
  * opens ResultActivity.
  */
 public class BoosterFragment extends Fragment {
+    /**
+     * The stream of each spinner position but the last, which stands for all of them.
+     */
+    public static final int[] STREAMS = {AudioManager.STREAM_MUSIC, AudioManager.STREAM_SYSTEM,
+            AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_RING, AudioManager.STREAM_ALARM};
     public static boolean isLoaded = false;
     BaseCreative baseCreative;
     ObjectAnimator objectAnimatorOut;
@@ -222,6 +227,15 @@ public class BoosterFragment extends Fragment {
                     Log.e("vlbt", "boosting...");
                 } else {
                     boosting = true;
+                    // The level(s) before the boost, and the level that the ringtone plays at.
+                    mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+                    currentTotal = 0;
+                    for (int i = 0; i < STREAMS.length; i++) {
+                        if (currentMode == 5 || currentMode == i) {
+                            currentTotal += mgr.getStreamVolume(STREAMS[i]);
+                        }
+                    }
+                    valuess = mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
                     // animation
                     BaseCreative baseCreative = new BaseCreative();
                     // Only the X animator gets the end listener; X and Y start together, so its
@@ -310,12 +324,12 @@ public class BoosterFragment extends Fragment {
         equalizerPresetSpinnerAdapter.setDropDownViewResource(R.layout.spinner_show);
         spnTypeBooster.setAdapter(equalizerPresetSpinnerAdapter);
         // Defaults to all streams; -1 from preferences means no mode was stored.
-        spnTypeBooster.setSelection(5);
         currentMode = 5;
         int savedCurrentMode = SharedPreferencesUtil.getTagValueInt(getActivity(), "CURRENT_MODE", -1);
         if (savedCurrentMode != -1) {
             currentMode = savedCurrentMode;
         }
+        spnTypeBooster.setSelection(currentMode);
         spnTypeBooster.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
