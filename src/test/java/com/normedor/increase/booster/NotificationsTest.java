@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.normedor.increase.booster.activity.MainActivity;
 import com.normedor.increase.booster.activity.NoneActivity;
@@ -60,6 +62,7 @@ public class NotificationsTest extends AppTestBase {
     public void missedCallWithALowRingPostsTheModeTabNotification() {
         phone(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE);
         Notification notification = posted();
+        assertTrue(notification.contentView.apply(app, new FrameLayout(app)) instanceof TextView);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getBooleanExtra("FROM_NOTI_CALL", false));
@@ -97,6 +100,7 @@ public class NotificationsTest extends AppTestBase {
         volumeChanges(2);
         assertEquals(null, posted());
         volumeChanges(1);
+        assertTrue(posted().contentView.apply(app, new FrameLayout(app)) instanceof TextView);
         Intent tap = shadowOf(posted().contentIntent).getSavedIntent();
         assertTrue(tap.getBooleanExtra("FROM_NOTI_CHANGE_VOLUME", false));
         assertTrue(prefs().getLong("LAST_ACTIVE", 0) > 0);
