@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,6 +27,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import iplay.visualplayer.adapter.SongAdapter;
@@ -52,7 +59,8 @@ public class PlayerLibraryTest extends AppTestBase {
 
     @Test
     public void panelShowsAndDrivesThePlayer() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         activity.setContentView(R.layout.player_panel);
         PlayerService service = new PlayerService();
         App.setCurrentIndex(5);
@@ -60,11 +68,14 @@ public class PlayerLibraryTest extends AppTestBase {
         idle(300);
         assertEquals("No song selected", text(activity, R.id.track_title));
         assertEquals("0:00", text(activity, R.id.btn_player_total_time));
+        ImageButton play = activity.findViewById(R.id.btn_player_play);
+        assertEquals(R.drawable.play, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         App.setCurrentIndex(0);
-        activity.findViewById(R.id.btn_player_play).performClick();
+        play.performClick();
         idle(2100);
         assertTrue(service.isPlaying());
+        assertEquals(R.drawable.ic_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
         assertEquals("One", text(activity, R.id.track_title));
         assertEquals("0:02", text(activity, R.id.btn_player_elapsed_time));
         assertEquals("0:10", text(activity, R.id.btn_player_total_time));
@@ -85,6 +96,48 @@ public class PlayerLibraryTest extends AppTestBase {
         assertFalse(service.isPlaying());
         assertEquals(0, App.getCurrentIndex());
         assertEquals(10000, App.prefs.getInt(PlayerService.KEY_DURATION, 0));
+
+        // The panel stops refreshing with its activity.
+        controller.pause().stop().destroy();
+        idle(300);
+        TextView elapsed = activity.findViewById(R.id.btn_player_elapsed_time);
+        elapsed.setText("gone");
+        idle(300);
+        assertEquals("gone", elapsed.getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void songRowsMarkTheCurrentSongAndOpenTheirDetails() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        App.setCurrentIndex(1);
+        RecyclerView.Adapter adapter = new SongAdapter(App.getSongs(), R.layout.playlist_song_item);
+        RecyclerView.ViewHolder current = adapter.onCreateViewHolder(parent, 0);
+        adapter.bindViewHolder(current, 1);
+        RecyclerView.ViewHolder other = adapter.onCreateViewHolder(parent, 0);
+        adapter.bindViewHolder(other, 0);
+        assertEquals("Two", ((TextView) current.itemView.findViewById(R.id.playlist_song_title)).getText().toString());
+        assertEquals("Ann", ((TextView) other.itemView.findViewById(R.id.playlist_song_artist)).getText().toString());
+        assertTrue(color(current.itemView) != color(other.itemView));
+
+        SongAdapter select = new SongAdapter(App.getSongs(), R.layout.playlist_song_item, new long[]{3});
+        RecyclerView.ViewHolder selected = ((RecyclerView.Adapter) select).onCreateViewHolder(parent, 0);
+        select.addSelection(0);
+        ((RecyclerView.Adapter) select).bindViewHolder(selected, 0);
+        assertTrue(((CheckBox) selected.itemView.findViewById(R.id.playlist_song_select_checkbox)).isChecked());
+        assertTrue(color(selected.itemView) != color(other.itemView));
+
+        other.itemView.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(details.isShowing());
+        assertEquals("Ann", ((TextView) details.findViewById(R.id.details_artist)).getText().toString());
+        assertEquals("0:10", ((TextView) details.findViewById(R.id.details_duration)).getText().toString());
+    }
+
+    private static int color(View row) {
+        return ((ColorDrawable) row.getBackground()).getColor();
     }
 
     @Test

@@ -79,13 +79,13 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongHolder> {
         } catch (NullPointerException ignored) {
         }
 
-        Drawable rowItemBackground = context.getResources().getDrawable(R.attr.dividerHorizontal);
-        Drawable rowItemSelectedBackground = context.getResources().getDrawable(R.attr.dividerPadding);
-        int rowItemSelectedTextColor = context.getResources().getColor(R.style.Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Large);
+        Drawable rowItemBackground = context.getResources().getDrawable(R.color.color_song_normal);
+        Drawable rowItemSelectedBackground = context.getResources().getDrawable(R.color.color_song_playing);
+        int rowItemSelectedTextColor = context.getResources().getColor(R.color.color_nagava);
 
         if (args[0] == 3L) {
             if (isSelected(position)) {
-                holder.view.setBackgroundColor(context.getResources().getColor(R.style.Base_TextAppearance_AppCompat_Widget_Button_Colored));
+                holder.view.setBackgroundColor(context.getResources().getColor(R.color.color_song_playing));
                 holder.checkBox.setChecked(true);
             } else {
                 holder.view.setBackgroundDrawable(rowItemBackground);
@@ -180,7 +180,7 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongHolder> {
                                 case 3: {
                                     e.a builder = new e.a(context);
                                     builder.a(song.title);
-                                    View dialogView = ((Activity) context).getLayoutInflater().inflate(R.color.bright_foreground_inverse_material_dark, null);
+                                    View dialogView = ((Activity) context).getLayoutInflater().inflate(R.layout.song_details, null);
                                     if (song.artist != null) {
                                         TextView artistText = (TextView) dialogView.findViewById(R.id.details_artist);
                                         artistText.setText(song.artist.name);

@@ -128,7 +128,10 @@ public class PlayerPanel {
                         }
                     }
                 }
-                handler.postDelayed(this, 250);
+                // Ends with the activity, which would otherwise stay held.
+                if (!activity.isDestroyed()) {
+                    handler.postDelayed(this, 250);
+                }
             }
         });
 
@@ -163,9 +166,9 @@ public class PlayerPanel {
     private void updatePlayButton() {
         if (playPauseButton != null) {
             if (service.isPlaying()) {
-                playPauseButton.setImageResource(R.attr.iconifiedByDefault);
+                playPauseButton.setImageResource(R.drawable.ic_pause);
             } else {
-                playPauseButton.setImageResource(com.google.firebase.R.attr.font);
+                playPauseButton.setImageResource(R.drawable.play);
             }
         }
     }
