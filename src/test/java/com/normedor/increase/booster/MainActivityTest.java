@@ -27,6 +27,7 @@ import com.normedor.music.booster.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTestBase {
@@ -124,10 +125,24 @@ public class MainActivityTest extends AppTestBase {
         for (int stream : streams) {
             audio.setStreamVolume(stream, 2, 0);
         }
-        // 10 of 5 x 7 is 28 %.
-        assertEquals(72, boost(activity, 5));
+        // 10 of 15 + 4 x 7 is 23 %; each stream goes to its own top.
+        assertEquals(77, boost(activity, 5));
         for (int stream : streams) {
-            assertEquals(7, audio.getStreamVolume(stream));
+            assertEquals(audio.getStreamMaxVolume(stream), audio.getStreamVolume(stream));
+        }
+    }
+
+    @Test
+    public void leavingEndsABoostUnderWay() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        controller.get().findViewById(R.id.imv_booster).performClick();
+        idle(1500);
+        // The countdown would end after the screen is gone: no result is shown.
+        controller.pause().stop().destroy();
+        idle(3000);
+        for (Intent started = nextStarted(); started != null; started = nextStarted()) {
+            assertFalse(String.valueOf(started.getComponent()).contains("ResultActivity"));
         }
     }
 

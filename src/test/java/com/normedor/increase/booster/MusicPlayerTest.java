@@ -126,6 +126,8 @@ public class MusicPlayerTest extends AppTestBase {
     public void progressIsPostedEachSecondExceptWhileSeeking() {
         MusicPlayerActivity activity = open();
         SeekBar seekBar = activity.findViewById(R.id.sb_media);
+        // A drag before any song has played seeks nothing.
+        activity.onStopTrackingTouch(seekBar);
         activity.findViewById(R.id.play_or_pause).performClick();
         idle(2500);
         assertEquals("0:02", text(activity.getWindow().getDecorView(), R.id.time_start));
@@ -139,6 +141,39 @@ public class MusicPlayerTest extends AppTestBase {
         idle(1500);
         assertEquals("0:08", text(activity.getWindow().getDecorView(), R.id.time_start));
         assertEquals(80, seekBar.getProgress());
+    }
+
+    @Test
+    public void skipsAndDeletesKeepThePlayingSongInStep() {
+        MusicPlayerActivity activity = open();
+        View window = activity.getWindow().getDecorView();
+        row(activity, 0).performClick();
+        activity.findViewById(R.id.next).performClick();
+        idle(100);
+        assertEquals("Beta", text(window, R.id.text_name_song));
+        // Back to the first song by its row.
+        row(activity, 0).performClick();
+        idle(100);
+        assertEquals("Alpha", text(window, R.id.text_name_song));
+
+        // Gamma plays; deleting Beta above it moves it up a row.
+        row(activity, 2).performClick();
+        idle(100);
+        row(activity, 1).performLongClick();
+        activity.findViewById(R.id.txt_delete_song).performClick();
+        idle(1000);
+        assertEquals(1, Constant.positionInAlbum);
+        assertEquals(View.VISIBLE, row(activity, 1).findViewById(R.id.equalizer_view).getVisibility());
+        activity.findViewById(R.id.next).performClick();
+        idle(100);
+        assertEquals("Delta", text(window, R.id.text_name_song));
+
+        // Deleting the playing last song leaves the one now last in its place.
+        row(activity, 2).performLongClick();
+        activity.findViewById(R.id.txt_delete_song).performClick();
+        idle(1000);
+        assertEquals(1, Constant.positionInAlbum);
+        assertEquals(View.VISIBLE, row(activity, 1).findViewById(R.id.equalizer_view).getVisibility());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.normedor.increase.booster.activity.Ornn;
+import com.normedor.increase.booster.hepleradd.Bbbbb;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +31,9 @@ public class OrnnTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         Ornn.dimesssDialog();
         assertFalse(dialog.isShowing());
+        // No ad view was shown: hiding and showing it again do nothing.
+        Bbbbb.hideForMe();
+        Bbbbb.showAgain();
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.normedor.music.booster.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,6 +118,33 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals(SupportService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(prefs().getBoolean("ENABLE_NOTI", false));
         assertTrue(registered(RestartServiceReceiver.class));
+        assertTrue(registered(VolumeBroadcast.class));
+
+        // Off again: the receivers that it registered go (the manifest's stay).
+        toggle.performClick();
+        assertFalse(registered(VolumeBroadcast.class));
+    }
+
+    @Test
+    public void leavingTheScreenTakesItsReceiversAlong() {
+        prefs().edit().putBoolean("ENABLE_NOTI", false).commit();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        controller.get().findViewById(R.id.notification_on_off).performClick();
+        assertTrue(registered(VolumeBroadcast.class));
+        controller.pause().stop().destroy();
+        assertFalse(registered(VolumeBroadcast.class));
+    }
+
+    @Test
+    public void cancellingTheRatingKeepsTheSettingsOpen() {
+        SettingActivity activity = open();
+        activity.findViewById(R.id.setting_rate).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        idle(1000);
+        dialog.cancel();
+        idle(1000);
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

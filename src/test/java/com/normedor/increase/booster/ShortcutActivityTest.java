@@ -46,8 +46,8 @@ public class ShortcutActivityTest extends AppTestBase {
         idle(6000);
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_RING));
         assertEquals(15, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        // Five streams at 3 held 15 of 75, 20 %.
-        assertEquals("Volume Booster : Boosted 80 %", ((TextView) activity.findViewById(R.id.txv_result)).getText().toString());
+        // Five streams at 3 held 15 of 15 + 4 x 7, 34 %.
+        assertEquals("Volume Booster : Boosted 66 %", ((TextView) activity.findViewById(R.id.txv_result)).getText().toString());
         activity.findViewById(R.id.ll_go_app).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -61,7 +61,8 @@ public class ShortcutActivityTest extends AppTestBase {
         idle(6000);
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_RING));
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals("Volume Booster : Boosted 80 %", ((TextView) activity.findViewById(R.id.txv_result)).getText().toString());
+        // Ring 3 of 7 held 42 %.
+        assertEquals("Volume Booster : Boosted 58 %", ((TextView) activity.findViewById(R.id.txv_result)).getText().toString());
         activity.findViewById(R.id.imv_cancle).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class MusicPlayerActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     /**
-     * Set to the current instance in findViews.
+     * Set to the current instance in findViews, and cleared when that instance is destroyed.
      */
     public static Activity activityForAds;
     public static boolean loadAdOK = false;
@@ -236,6 +236,16 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
                     Log.e("volume", "file to delete : " + fileDelete.getPath());
                     fileDelete.delete();
                     mSongsStructArrayList.remove(currentSong);
+                    // The songs below the deleted one move up a row, the playing one among them;
+                    // when the playing song was the last of several, the one now last takes its
+                    // place.
+                    if (currentSong < Constant.positionInAlbum
+                            || (Constant.positionInAlbum > 0 && Constant.positionInAlbum == mSongsStructArrayList.size())) {
+                        Constant.positionInAlbum--;
+                    }
+                    if (currentSong < currentPlaying) {
+                        currentPlaying--;
+                    }
                     mMusicFragmentAdapter.notifyDataSetChanged();
                     Toast.makeText(MusicPlayerActivity.this, "Delete song success!", Toast.LENGTH_SHORT).show();
                     hiddenOptionSong();
@@ -310,9 +320,9 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
             }
         });
 
-        // Only a position different from the one last started here begins playback. Tapping the
-        // song that is already playing just switches to the visualizer. currentPlaying starts at
-        // -1, so the first tap always plays.
+        // Only a position different from the one last started or skipped to here begins
+        // playback. Tapping the song that is already playing just switches to the visualizer.
+        // currentPlaying starts at -1, so the first tap always plays.
         if (position != currentPlaying) {
             currentPlaying = position;
             Constant.positionInAlbum = position;
@@ -356,6 +366,9 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activityForAds == this) {
+            activityForAds = null;
+        }
         try {
             if (EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().unregister(this);
@@ -500,10 +513,12 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
                 EventBus.getDefault().post(new MessageEvent("volume_booster_pre"));
                 musicPlayerService = MusicPlayerService.getInstance();
                 musicPlayerService.clickPreMusic();
+                currentPlaying = Constant.positionInAlbum;
             } else if (v == next) {
                 EventBus.getDefault().post(new MessageEvent("volume_booster_next"));
                 musicPlayerService = MusicPlayerService.getInstance();
                 musicPlayerService.clickNextMusic();
+                currentPlaying = Constant.positionInAlbum;
             } else if (v == layoutListSong) {
                 // The 800 ms guard matches the 800 ms scale animations below, so a new toggle
                 // cannot start while the previous one is still running. startTime is set when the

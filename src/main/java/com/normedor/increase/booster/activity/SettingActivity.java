@@ -27,6 +27,12 @@ import com.normedor.music.booster.R;
 public class SettingActivity extends Activity {
     private RelativeLayout rlCreateShortCut, rlRating, rlPolicy, rlTips;
     private ImageView imgNotification;
+    /**
+     * The receivers that the switch registered here, null while it registered none.
+     */
+    private RestartServiceReceiver restartServiceReceiver;
+    private VolumeBroadcast volumeBroadcast;
+    private MyCallReceiver myCallReceiver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,9 +107,7 @@ public class SettingActivity extends Activity {
                     imgNotification.setImageResource(R.drawable.off);
                     try {
                         stopService(new Intent(SettingActivity.this, SupportService.class));
-                        unregisterReceiver(new RestartServiceReceiver());
-                        unregisterReceiver(new VolumeBroadcast());
-                        unregisterReceiver(new MyCallReceiver());
+                        unregisterReceivers();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -116,11 +120,14 @@ public class SettingActivity extends Activity {
                         startService(new Intent(SettingActivity.this, SupportService.class));
                         // Receivers registered here belong to this activity's context and listen
                         // for the action named in each filter.
-                        registerReceiver(new RestartServiceReceiver(),
+                        restartServiceReceiver = new RestartServiceReceiver();
+                        registerReceiver(restartServiceReceiver,
                                 new IntentFilter("YouWillNeverKillMe"));
-                        registerReceiver(new VolumeBroadcast(),
+                        volumeBroadcast = new VolumeBroadcast();
+                        registerReceiver(volumeBroadcast,
                                 new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
-                        registerReceiver(new MyCallReceiver(),
+                        myCallReceiver = new MyCallReceiver();
+                        registerReceiver(myCallReceiver,
                                 new IntentFilter("android.intent.action.PHONE_STATE"));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -131,6 +138,24 @@ public class SettingActivity extends Activity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceivers();
+    }
+
+    /**
+     * Unregisters the receivers that the switch registered here; they go with this screen.
+     */
+    private void unregisterReceivers() {
+        if (restartServiceReceiver != null) {
+            unregisterReceiver(restartServiceReceiver);
+            unregisterReceiver(volumeBroadcast);
+            unregisterReceiver(myCallReceiver);
+            restartServiceReceiver = null;
+        }
     }
 
     private void addShortcut() {

@@ -30,9 +30,11 @@ import com.normedor.increase.booster.animation.BaseCreative;
 import com.normedor.increase.booster.animation.BaseObjectAnimator;
 import com.normedor.increase.booster.librate.utils.SharedPreferencesUtil;
 
+import java.io.IOException;
+
 /**
  * Booster launched from a home-screen shortcut: it grows from the icon's position, spins, raises
- * the chosen stream volumes to 15, plays a ringtone, then shows a result panel.
+ * the chosen stream volumes to their maximum, plays a ringtone, then shows a result panel.
  */
 public class ShortcutActivity extends Activity {
     private FrameLayout dialogSuccess;
@@ -297,12 +299,15 @@ public class ShortcutActivity extends Activity {
     }
     /**
      * Picks the stream from "CURRENT_MODE" (default 5, all streams), records its level as a
-     * percent of 15 and routes the ringtone to that stream. An unknown mode leaves percent at 0
-     * and the player on its default stream.
+     * percent of its maximum and routes the ringtone to that stream. An unknown mode leaves
+     * percent at 0 and the player on its default stream.
      */
     public void calculationBooster(){
         Log.e("test", "vao calculationBooster");
         mPlayer = MediaPlayer.create(this, com.normedor.music.booster.R.raw.ringtone);
+        // create returns the player prepared, and a stream type takes effect only at the next
+        // prepare, below.
+        mPlayer.stop();
 
         mgr = (AudioManager)getSystemService(AUDIO_SERVICE);
         int currentMode = SharedPreferencesUtil.getTagValueInt(this,
@@ -311,88 +316,105 @@ public class ShortcutActivity extends Activity {
         switch (currentMode){
             case 0: {
                 current = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-                // Fifteen is treated as the full level; integer division truncates, e.g. 7 gives
-                // 700/15 = 46.
-                percent = current*100/15;
+                // Integer division truncates, e.g. 7 of 15 gives 700/15 = 46.
+                percent = current*100/mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 break;
             }
             case 1: {
                 current = mgr.getStreamVolume(AudioManager.STREAM_SYSTEM);
-                percent = current*100/15;
+                percent = current*100/mgr.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
                 break;
             }
             case 2: {
                 current = mgr.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
-                percent = current*100/15;
+                percent = current*100/mgr.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
                 break;
             }
             case 3: {
                 current = mgr.getStreamVolume(AudioManager.STREAM_RING);
-                percent = current*100/15;
+                percent = current*100/mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_RING);
                 break;
             }
             case 4: {
                 current = mgr.getStreamVolume(AudioManager.STREAM_ALARM);
-                percent = current*100/15;
+                percent = current*100/mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
                 break;
             }
             case 5: {
                 Log.e("test", "dang tinh toan cho current 5");
-                // Mode 5 sums five streams, so the full level is 5 × 15 = 75; e.g. a sum of 45
-                // gives 60.
+                // Mode 5 sums five streams, so the full level is the sum of their maxima; e.g. a sum
+                // of 45 of 75 gives 60.
                 current = mgr.getStreamVolume(AudioManager.STREAM_MUSIC)
                         + mgr.getStreamVolume(AudioManager.STREAM_SYSTEM)
                         + mgr.getStreamVolume(AudioManager.STREAM_NOTIFICATION)
                         + mgr.getStreamVolume(AudioManager.STREAM_ALARM)
                         + mgr.getStreamVolume(AudioManager.STREAM_RING);
-                percent = current*100/75;
+                percent = current*100/(mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+                        + mgr.getStreamMaxVolume(AudioManager.STREAM_SYSTEM)
+                        + mgr.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION)
+                        + mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM)
+                        + mgr.getStreamMaxVolume(AudioManager.STREAM_RING));
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 break;
             }
         }
+        try {
+            mPlayer.prepare();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
-     * Sets the stream or streams for the current mode to 15 with flags 0, so no volume UI is
-     * shown. The mode is read again here, so it must match the one read in calculationBooster.
+     * Sets the stream or streams for the current mode to their maximum with flags 0, so no volume
+     * UI is shown. The mode is read again here, so it must match the one read in
+     * calculationBooster.
      */
     public void finishBoosting(){
         int currentMode = SharedPreferencesUtil.getTagValueInt(this,
                 "CURRENT_MODE", 5);
         switch (currentMode){
             case 0: {
-                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
                 break;
             }
             case 1: {
-                mgr.setStreamVolume(AudioManager.STREAM_SYSTEM, 15, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_SYSTEM, mgr.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), 0);
                 break;
             }
             case 2: {
-                mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 15, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, mgr.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION), 0);
                 break;
             }
             case 3: {
-                mgr.setStreamVolume(AudioManager.STREAM_RING, 15, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_RING, mgr.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
                 break;
             }
             case 4: {
-                mgr.setStreamVolume(AudioManager.STREAM_ALARM, 15, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_ALARM, mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM), 0);
                 break;
             }
             case 5: {
-                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0);
-                mgr.setStreamVolume(AudioManager.STREAM_SYSTEM, 15, 0);
-                mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 15, 0);
-                mgr.setStreamVolume(AudioManager.STREAM_ALARM, 15, 0);
-                mgr.setStreamVolume(AudioManager.STREAM_RING, 15, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+                mgr.setStreamVolume(AudioManager.STREAM_SYSTEM, mgr.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), 0);
+                mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, mgr.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION), 0);
+                mgr.setStreamVolume(AudioManager.STREAM_ALARM, mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM), 0);
+                mgr.setStreamVolume(AudioManager.STREAM_RING, mgr.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
                 break;
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPlayer != null) {
+            mPlayer.release();
         }
     }
 

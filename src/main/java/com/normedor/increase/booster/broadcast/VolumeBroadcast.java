@@ -41,14 +41,14 @@ public class VolumeBroadcast extends BroadcastReceiver {
                 AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
                 int max = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                // On the third broadcast the counter goes back to 0 before the notification path
-                // runs.
+                // On the third broadcast the counter goes back to 0, and the notification is for
+                // music below its maximum.
                 countUpVolume++;
                 if (countUpVolume == 3) {
                     countUpVolume = 0;
                     currentMusic = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-                    if (countUpVolume < max) {
+                    if (currentMusic < max) {
                         long when = System.currentTimeMillis();
                         Notification notification = new Notification(R.drawable.icon_2017_66, "Custom Notification", when);
                         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

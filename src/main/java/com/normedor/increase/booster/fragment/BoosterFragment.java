@@ -27,6 +27,7 @@ import com.normedor.increase.booster.constant.Constant;
 import com.normedor.increase.booster.librate.utils.SharedPreferencesUtil;
 import com.normedor.music.booster.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -91,16 +92,20 @@ public class BoosterFragment extends Fragment {
     public void KetThucBooster() {
         boosting = false;
         mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        // The last boost's player has played its ringtone by now.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = MediaPlayer.create(getActivity(), R.raw.ringtone);
-        // The ring stream's maximum is the ceiling used for every stream below and for the
-        // percent.
-        int max = mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
+        // The chosen stream's maximum is its ceiling and the base of the percent; in all-streams
+        // mode it is the ring stream's.
+        int max = mgr.getStreamMaxVolume(currentMode < STREAMS.length ? STREAMS[currentMode] : AudioManager.STREAM_RING);
         Log.e("volume", "max = " + max);
         Log.e("volume", "currentMode = " + currentMode);
         switch (currentMode) {
             case 0:
-                // Integer percent of currentTotal against max. For example, max 7 and currentTotal
-                // 3 give 300 / 7 = 42, so ResultActivity receives 58. A max of 0 throws
+                // Integer percent of currentTotal against max. For example, max 15 and currentTotal
+                // 3 give 300 / 15 = 20, so ResultActivity receives 80. A max of 0 throws
                 // ArithmeticException.
                 percent = currentTotal * 100 / (max * 1);
                 // Flag 0 changes the volume without showing the system volume panel or playing a
@@ -115,7 +120,15 @@ public class BoosterFragment extends Fragment {
             case 1:
                 percent = currentTotal * 100 / (max * 1);
                 mgr.setStreamVolume(AudioManager.STREAM_SYSTEM, max, 0);
+                // create returns the player prepared, and a stream type takes effect only at the
+                // next prepare.
+                mPlayer.stop();
                 mPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
+                try {
+                    mPlayer.prepare();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 mPlayer.start();
                 Intent resultIntent1 = new Intent(getActivity(), ResultActivity.class);
                 resultIntent1.putExtra("PERCENT", 100 - percent);
@@ -179,15 +192,19 @@ public class BoosterFragment extends Fragment {
                 startActivity(resultIntent4);
                 break;
             case 5:
-                // All-streams mode divides by five maxima. For example, max 7 and currentTotal 10
-                // give 1000 / 35 = 28, sent as 72.
-                percent = currentTotal * 100 / (max * 5);
-                mgr.setStreamVolume(AudioManager.STREAM_ALARM, max, 0);
-                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
-                mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, max, 0);
-                mgr.setStreamVolume(AudioManager.STREAM_ALARM, max, 0);
+                // All-streams mode divides by the five maxima. For example, maxima 15, 7, 7, 7
+                // and 7 and currentTotal 10 give 1000 / 43 = 23, sent as 77.
+                int maxTotal = 0;
+                for (int stream : STREAMS) {
+                    maxTotal += mgr.getStreamMaxVolume(stream);
+                }
+                percent = currentTotal * 100 / maxTotal;
+                mgr.setStreamVolume(AudioManager.STREAM_ALARM, mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM), 0);
+                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+                mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, mgr.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION), 0);
+                mgr.setStreamVolume(AudioManager.STREAM_ALARM, mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM), 0);
                 mgr.setStreamVolume(AudioManager.STREAM_RING, max, 0);
-                mgr.setStreamVolume(AudioManager.STREAM_SYSTEM, max, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_SYSTEM, mgr.getStreamMaxVolume(AudioManager.STREAM_SYSTEM), 0);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mPlayer.start();
                 Intent resultIntent5 = new Intent(getActivity(), ResultActivity.class);
@@ -200,14 +217,21 @@ public class BoosterFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops any pending post of mRunnable so it cannot run after the fragment stops.
+        // Drops any pending post of mRunnable so it cannot run after the fragment stops, and a
+        // running countdown, whose end needs the activity.
         mHandler.removeCallbacks(mRunnable);
+        countDownTimer.cancel();
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         mHandler.removeCallbacks(mRunnable);
+        // The rings spin again from onResume, which makes them anew.
+        baseCreative.cancel();
     }
 
     @Nullable

@@ -37,17 +37,21 @@ public class Bbbbb {
     }
 
     /**
-     * viewAds must already be non-null here, or this throws NullPointerException.
+     * Does nothing while no ad view is shown.
      */
     public static void hideForMe() {
-        viewAds.setVisibility(View.GONE);
+        if (viewAds != null) {
+            viewAds.setVisibility(View.GONE);
+        }
     }
 
     /**
-     * Reverses hideForMe and has the same non-null requirement on viewAds.
+     * Reverses hideForMe.
      */
     public static void showAgain() {
-        viewAds.setVisibility(View.VISIBLE);
+        if (viewAds != null) {
+            viewAds.setVisibility(View.VISIBLE);
+        }
     }
 
 }

@@ -100,13 +100,13 @@ public class RateFiveStar extends Dialog {
                             RateFiveStar.super.cancel();
                         } else {
                             RateFiveStar.super.dismiss();
-                            activity.finish();
+                            // Only the Activity constructor records an activity to finish.
+                            if (activity != null) {
+                                activity.finish();
+                            }
                         }
                     }
                 });
-                // The activity is finished as soon as the out animation ends, before the posted
-                // close runs.
-                activity.finish();
             }
 
             @Override
