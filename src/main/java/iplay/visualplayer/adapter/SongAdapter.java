@@ -1,12 +1,12 @@
 package iplay.visualplayer.adapter;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.v4.j.u;
-import android.support.v7.a.e;
+import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -122,7 +122,7 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongHolder> {
             holder.menuButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (u.a(event) == MotionEvent.ACTION_DOWN) {
+                    if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                         if (dragListener != null) dragListener.onStartDrag(holder);
                     }
                     return true;
@@ -132,9 +132,9 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongHolder> {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    e.a builder = new e.a(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     final boolean isFavouriteSong = !App.getFavourites().contains(song);
-                    builder.a(new String[]{"Play",
+                    builder.setItems(new String[]{"Play",
                             (isFavouriteSong ? "Add to Favourites" : "Remove from Favourites"),
                             (args[0] != 1L ? "Add to Playlist" : "Remove from this Playlist"),
                             "Details"
@@ -158,18 +158,18 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongHolder> {
                                 }
                                 case 2: {
                                     if (args[0] != 1L) {
-                                        e.a builder = new e.a(context);
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                         String[] str = new String[App.getPlaylists().size()];
                                         for (int i = 0; i < App.getPlaylists().size(); i++) {
                                             str[i] = App.getPlaylists().get(i).name;
                                         }
-                                        builder.a(str, new DialogInterface.OnClickListener() {
+                                        builder.setItems(str, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 App.addToPlaylist(context, App.getPlaylists().get(which), song, true);
                                             }
                                         });
-                                        builder.c();
+                                        builder.show();
                                     } else {
                                         App.removeFromPlaylist(context, App.getPlaylist(args[1]), song);
                                         f(position);
@@ -178,8 +178,8 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongHolder> {
                                     break;
                                 }
                                 case 3: {
-                                    e.a builder = new e.a(context);
-                                    builder.a(song.title);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                                    builder.setTitle(song.title);
                                     View dialogView = ((Activity) context).getLayoutInflater().inflate(R.layout.song_details, null);
                                     if (song.artist != null) {
                                         TextView artistText = (TextView) dialogView.findViewById(R.id.details_artist);
@@ -201,15 +201,15 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongHolder> {
                                     formatText.setText(song.format);
                                     TextView pathText = (TextView) dialogView.findViewById(R.id.details_path);
                                     pathText.setText(song.path);
-                                    builder.b(dialogView);
-                                    builder.a("Cancel", null);
-                                    builder.b().show();
+                                    builder.setView(dialogView);
+                                    builder.setNegativeButton("Cancel", null);
+                                    builder.create().show();
                                     break;
                                 }
                             }
                         }
                     });
-                    builder.b().show();
+                    builder.create().show();
                     return true;
                 }
             });
