@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.t.m.Xyabdf;
-import com.google.firebase.R;
+import com.normedor.music.booster.R;
 import com.normedor.increase.booster.constant.Constant;
 import com.normedor.increase.booster.dialog.DialogMoreApp;
 import com.normedor.increase.booster.fragment.BoosterFragment;
@@ -73,10 +73,10 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
 		boosterFragment = new BoosterFragment();
 		fragmentMode = new FragmentMode();
 		Constant.canClickMenu = true;
-		iconMode = (ImageView) findViewById(com.normedor.music.booster.R.id.mode_icon);
-		iconVolume = (ImageView) findViewById(com.normedor.music.booster.R.id.volume_image);
-		iconEqualizer = (ImageView) findViewById(com.normedor.music.booster.R.id.equalizer_image);
-		iconMusic = (ImageView) findViewById(com.normedor.music.booster.R.id.imv_music);
+		iconMode = (ImageView) findViewById(R.id.mode_icon);
+		iconVolume = (ImageView) findViewById(R.id.volume_image);
+		iconEqualizer = (ImageView) findViewById(R.id.equalizer_image);
+		iconMusic = (ImageView) findViewById(R.id.imv_music);
 
 		iconMode.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -86,16 +86,16 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
 				if (!Constant.canClickMenu) {
 					return;
 				}
-				iconEqualizer.setImageResource(com.normedor.music.booster.R.drawable.equalizer_un);
+				iconEqualizer.setImageResource(R.drawable.equalizer_un);
 				iconVolume.setImageResource(R.drawable.notification_bg_normal_pressed);
-				iconMode.setImageResource(com.normedor.music.booster.R.drawable.mode);
-				iconMusic.setImageResource(com.normedor.music.booster.R.drawable.music_un);
+				iconMode.setImageResource(R.drawable.mode);
+				iconMusic.setImageResource(R.drawable.music_un);
 
 				// The same fragmentMode instance is reused on every tap, unlike the equalizer tab,
 				// which builds a new fragment.
 				if (Constant.currentPos != 3) {
 					FragmentTransaction transaction = getFragmentManager().beginTransaction();
-					transaction.replace(com.normedor.music.booster.R.id.frame_container, fragmentMode);
+					transaction.replace(R.id.frame_container, fragmentMode);
 
 					transaction.commit();
 
@@ -107,16 +107,16 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
 				if (!Constant.canClickMenu) {
 					return;
 				}
-				iconEqualizer.setImageResource(com.normedor.music.booster.R.drawable.equalizer);
+				iconEqualizer.setImageResource(R.drawable.equalizer);
 				iconVolume.setImageResource(R.drawable.notification_bg_normal_pressed);
-				iconMode.setImageResource(com.normedor.music.booster.R.drawable.mode_un);
-				iconMusic.setImageResource(com.normedor.music.booster.R.drawable.music_un);
+				iconMode.setImageResource(R.drawable.mode_un);
+				iconMusic.setImageResource(R.drawable.music_un);
 				if (Constant.currentPos != 1) {
 					// The field is replaced here, so later uses of equalizerFragment refer to this
 					// newest instance.
 					equalizerFragment = new EqualizerFragment();
 					FragmentTransaction transaction = getFragmentManager().beginTransaction();
-					transaction.replace(com.normedor.music.booster.R.id.frame_container, equalizerFragment);
+					transaction.replace(R.id.frame_container, equalizerFragment);
 
 					// Commit the transaction
 					transaction.commit();
@@ -129,13 +129,13 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
 				if (!Constant.canClickMenu) {
 					return;
 				}
-				iconEqualizer.setImageResource(com.normedor.music.booster.R.drawable.equalizer_un);
+				iconEqualizer.setImageResource(R.drawable.equalizer_un);
 				iconVolume.setImageResource(R.drawable.notification_bg_low_normal);
-				iconMode.setImageResource(com.normedor.music.booster.R.drawable.mode_un);
-				iconMusic.setImageResource(com.normedor.music.booster.R.drawable.music_un);
+				iconMode.setImageResource(R.drawable.mode_un);
+				iconMusic.setImageResource(R.drawable.music_un);
 				if (Constant.currentPos != 2) {
 					FragmentTransaction transaction = getFragmentManager().beginTransaction();
-					transaction.replace(com.normedor.music.booster.R.id.frame_container, boosterFragment);
+					transaction.replace(R.id.frame_container, boosterFragment);
 					// Commit the transaction
 					transaction.commit();
 
@@ -186,7 +186,7 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
 				Log.e("test_ads", "show ads tu miss call");
 				SharedPreferencesUtil.setTagEnable(this, "FIRSTMISS", false);
 				FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
-				transaction1.replace(com.normedor.music.booster.R.id.frame_container, fragmentMode);
+				transaction1.replace(R.id.frame_container, fragmentMode);
 				transaction1.commit();
 			} else {
 				Log.e("test_ads", "noti khac null");
@@ -194,7 +194,7 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
 				if (isFromNotiChangeVolume) {
 					Log.e("test_ads", "show ads tu volume change noti");
 					FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
-					transaction1.replace(com.normedor.music.booster.R.id.frame_container, boosterFragment);
+					transaction1.replace(R.id.frame_container, boosterFragment);
 					transaction1.commit();
 				} else {
 					String dataFromOtherAct = intent.getStringExtra("FROM");
@@ -203,16 +203,16 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
 						// boosterFragment.
 						if (dataFromOtherAct.equalsIgnoreCase("RSActivity")) {
 							FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
-							transaction1.replace(com.normedor.music.booster.R.id.frame_container, equalizerFragment);
+							transaction1.replace(R.id.frame_container, equalizerFragment);
 							transaction1.commit();
 						} else {
 							FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
-							transaction1.replace(com.normedor.music.booster.R.id.frame_container, boosterFragment);
+							transaction1.replace(R.id.frame_container, boosterFragment);
 							transaction1.commit();
 						}
 					} else {
 						FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
-						transaction1.replace(com.normedor.music.booster.R.id.frame_container, boosterFragment);
+						transaction1.replace(R.id.frame_container, boosterFragment);
 						transaction1.commit();
 					}
 				}
@@ -221,7 +221,7 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
 			// This branch builds its own BoosterFragment rather than reusing the field.
 			Fragment newFragment = new BoosterFragment();
 			FragmentTransaction transaction = getFragmentManager().beginTransaction();
-			transaction.replace(com.normedor.music.booster.R.id.frame_container, newFragment);
+			transaction.replace(R.id.frame_container, newFragment);
 			transaction.commit();
 			Xyabdf.ee();
 		}
@@ -265,7 +265,7 @@ public class MainActivity extends Activity implements EqualizerFragment.OnFragme
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == com.normedor.music.booster.R.id.layout_mode) {
+		if (view.getId() == R.id.layout_mode) {
 			Toast.makeText(this, "clicked!!", Toast.LENGTH_LONG).show();
 		}
 	}

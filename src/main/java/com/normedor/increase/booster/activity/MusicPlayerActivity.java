@@ -119,7 +119,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
             window.setStatusBarColor(ContextCompat.getColor(this,R.color.color_status_bar));
         }
 
-        setContentView(com.google.firebase.R.layout.notification_media_action);
+        setContentView(R.layout.notification_media_action);
         findViews();
 
         mSongsStructArrayList = new ArrayList<>();
@@ -170,7 +170,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 
         arrRandomNum = new ArrayList<>();
         random = new Random();
-        layoutNameSong = (LinearLayout) findViewById(com.google.firebase.R.id.time);
+        layoutNameSong = (LinearLayout) findViewById(R.id.time);
         textNameSong = (TextView) findViewById(R.id.text_name_song);
         textSinger = (TextView) findViewById(R.id.text_singer);
         sbMedia = (SeekBar) findViewById(R.id.sb_media);
@@ -182,7 +182,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
         timeTotal = (TextView) findViewById(R.id.time_total);
         layoutListSong = (FrameLayout) findViewById(R.id.layout_list_song);
 
-        frGiftAds = (FrameLayout) findViewById(com.google.firebase.R.id.notification_main_column);
+        frGiftAds = (FrameLayout) findViewById(R.id.notification_main_column);
 
 
         Xyabdf.ee();

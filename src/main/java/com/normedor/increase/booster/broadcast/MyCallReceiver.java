@@ -82,7 +82,7 @@ public class MyCallReceiver extends BroadcastReceiver {
                         long when = System.currentTimeMillis();
                         Notification notification = new Notification(R.drawable.icon_2017_66, "Custom Notification", when);
                         NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-                        RemoteViews contentView = new RemoteViews(mContext.getPackageName(), com.google.firebase.R.layout.notification_template_media);
+                        RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.notification_template_media);
 
 
                         notification.contentView = contentView;

@@ -52,7 +52,7 @@ public class VolumeBroadcast extends BroadcastReceiver {
                         long when = System.currentTimeMillis();
                         Notification notification = new Notification(R.drawable.icon_2017_66, "Custom Notification", when);
                         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                        RemoteViews contentView = new RemoteViews(context.getPackageName(), com.google.firebase.R.layout.notification_template_lines_media);
+                        RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_template_lines_media);
 
                         notification.contentView = contentView;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
-import com.google.firebase.R;
+import com.normedor.music.booster.R;
 
 /**
  * Both buttons open the same store page and differ only in the referrer tag, so installs from the
@@ -45,13 +45,13 @@ public class DialogMoreApp extends Dialog {
         mContext = context;
 
         btnInstall = (Button) findViewById(R.id.async);
-        txvMoreDetails = (TextView) findViewById(com.normedor.music.booster.R.id.txv_more_details);
-        imv_cancle = (ImageView) findViewById(com.normedor.music.booster.R.id.imv_cancle);
+        txvMoreDetails = (TextView) findViewById(R.id.txv_more_details);
+        imv_cancle = (ImageView) findViewById(R.id.imv_cancle);
 
-        txv_title = (TextView) findViewById(com.normedor.music.booster.R.id.txv_title);
-        txv_dev_name = (TextView) findViewById(com.normedor.music.booster.R.id.txv_dev_name);
-        txv_des = (TextView) findViewById(com.normedor.music.booster.R.id.txv_des);
-        imv_icon = (ImageView) findViewById(com.normedor.music.booster.R.id.imv_icon);
+        txv_title = (TextView) findViewById(R.id.txv_title);
+        txv_dev_name = (TextView) findViewById(R.id.txv_dev_name);
+        txv_des = (TextView) findViewById(R.id.txv_des);
+        imv_icon = (ImageView) findViewById(R.id.imv_icon);
 
         // Views must be looked up before this call, because initEvent dereferences them.
         initEvent();
