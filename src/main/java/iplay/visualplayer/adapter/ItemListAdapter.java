@@ -19,21 +19,21 @@ public abstract class ItemListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     /**
      * The row at position changed.
      */
-    public void c(int position) {
+    public void itemChanged(int position) {
         notifyItemChanged(position);
     }
 
     /**
      * The row at position was removed: tells the list.
      */
-    public void e(int position) {
+    public void itemRemoved(int position) {
         notifyItemRemoved(position);
     }
 
     /**
      * Drops the item at position.
      */
-    public void f(int position) {
+    public void removeItem(int position) {
         items.remove(position);
     }
 }

@@ -106,7 +106,7 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongHolder> {
                 @Override
                 public void onClick(View v) {
                     toggleSelection(position);
-                    c(position);
+                    itemChanged(position);
                 }
             });
         } else {
@@ -153,7 +153,7 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongHolder> {
                                     } else {
                                         App.removeFavourite(song);
                                     }
-                                    c(position);
+                                    itemChanged(position);
                                     break;
                                 }
                                 case 2: {
@@ -172,8 +172,8 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongHolder> {
                                         builder.show();
                                     } else {
                                         App.removeFromPlaylist(context, App.getPlaylist(args[1]), song);
-                                        f(position);
-                                        e(position);
+                                        removeItem(position);
+                                        itemRemoved(position);
                                     }
                                     break;
                                 }
@@ -264,8 +264,8 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongHolder> {
             super(view);
             this.context = context;
             this.view = view;
-            titleText = (TextView) view.findViewById(2131624176);
-            artistText = (TextView) view.findViewById(2131624177);
+            titleText = (TextView) view.findViewById(R.id.playlist_song_title);
+            artistText = (TextView) view.findViewById(R.id.playlist_song_artist);
             durationText = (TextView) view.findViewById(R.id.playlist_song_details);
             menuButton = (ImageButton) view.findViewById(R.id.playlist_song_menu);
             checkBox = (CheckBox) view.findViewById(R.id.playlist_song_select_checkbox);

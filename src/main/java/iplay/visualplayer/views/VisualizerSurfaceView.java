@@ -31,7 +31,7 @@ public class VisualizerSurfaceView extends View implements Visualizer.OnDataCapt
     /**
      * Draws within the height of space where fitSpace is set, else within this view's own.
      */
-    public void a(View space, boolean fitSpace) {
+    public void setSpace(View space, boolean fitSpace) {
         this.space = space;
         this.fitSpace = fitSpace;
     }
@@ -39,7 +39,7 @@ public class VisualizerSurfaceView extends View implements Visualizer.OnDataCapt
     /**
      * Stops capturing.
      */
-    public void b() {
+    public void stop() {
         if (visualizer != null) {
             visualizer.setEnabled(false);
             visualizer.release();
@@ -50,8 +50,8 @@ public class VisualizerSurfaceView extends View implements Visualizer.OnDataCapt
     /**
      * Starts capturing the output mix; a device that refuses it leaves the view still.
      */
-    public void c() {
-        b();
+    public void start() {
+        stop();
         try {
             visualizer = new Visualizer(0);
             visualizer.setCaptureSize(CAPTURE_SIZE);

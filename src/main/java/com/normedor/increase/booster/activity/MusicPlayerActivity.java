@@ -212,7 +212,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
         }
 
         View view = findViewById(R.id.player_visualizerspace);
-        mVisualizerView.a(view, true);
+        mVisualizerView.setSpace(view, true);
 
         next.setOnClickListener(this);
         previous.setOnClickListener(this);
@@ -292,7 +292,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
             @Override
             public void onAnimationStart(Animator animator) {
                 try {
-                    mVisualizerView.b();
+                    mVisualizerView.stop();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -342,7 +342,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
         super.onPause();
         try {
             if (mVisualizerView != null)
-                mVisualizerView.b();
+                mVisualizerView.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -377,7 +377,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
             e.printStackTrace();
         }
         try {
-            mVisualizerView.b();
+            mVisualizerView.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -385,7 +385,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 
     public void initForVisulizer() {
         try {
-            mVisualizerView.c();
+            mVisualizerView.start();
             // nextInt(6) picks an effect id from 0 to 5, so each call may show a different effect.
             int r = new Random().nextInt(6);
             Log.e("musicplayer", "effect : " + r);
@@ -552,7 +552,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onAnimationEnd(Animator animator) {
                             try {
-                                mVisualizerView.b();
+                                mVisualizerView.stop();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -589,7 +589,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onAnimationEnd(Animator animator) {
                             try {
-                                mVisualizerView.c();
+                                mVisualizerView.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -667,7 +667,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     public void onBackPressed() {
         super.onBackPressed();
         try {
-            mVisualizerView.b();
+            mVisualizerView.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }
