@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.normedor.increase.booster.activity.Ornn;
-import com.normedor.increase.booster.hepleradd.Bbbbb;
+import com.normedor.increase.booster.hepleradd.AdHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,8 +32,8 @@ public class OrnnTest extends AppTestBase {
         Ornn.dimesssDialog();
         assertFalse(dialog.isShowing());
         // No ad view was shown: hiding and showing it again do nothing.
-        Bbbbb.hideForMe();
-        Bbbbb.showAgain();
+        AdHelper.hideForMe();
+        AdHelper.showAgain();
     }
 
     @Test

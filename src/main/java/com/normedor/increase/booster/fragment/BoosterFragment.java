@@ -66,7 +66,7 @@ public class BoosterFragment extends Fragment {
     private boolean boosting = false;
     private AudioManager mgr;
     private MediaPlayer mPlayer;
-    int valuess;
+    int ringtoneVolume;
     int percent;
     int currentTotal;
 
@@ -137,12 +137,12 @@ public class BoosterFragment extends Fragment {
             case 2:
                 percent = currentTotal * 100 / (max * 1);
                 mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, max, 0);
-                // Music volume is saved, then set to valuess so the ringtone plays at that level
-                // on the music stream. It is restored only when playback completes; otherwise
-                // music stays at valuess. The local is captured by the listener.
+                // Music volume is saved, then set to ringtoneVolume so the ringtone plays at that
+                // level on the music stream. It is restored only when playback completes;
+                // otherwise music stays at ringtoneVolume. The local is captured by the listener.
                 int saved = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                 Log.e("test", "saved luc get :" + saved);
-                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, valuess, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, ringtoneVolume, 0);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mPlayer.start();
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -161,7 +161,7 @@ public class BoosterFragment extends Fragment {
                 percent = currentTotal * 100 / (max * 1);
                 mgr.setStreamVolume(AudioManager.STREAM_RING, max, 0);
                 int saved2 = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, valuess, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, ringtoneVolume, 0);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mPlayer.start();
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -178,7 +178,7 @@ public class BoosterFragment extends Fragment {
                 percent = currentTotal * 100 / (max * 1);
                 mgr.setStreamVolume(AudioManager.STREAM_ALARM, max, 0);
                 int saved3 = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, valuess, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, ringtoneVolume, 0);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mPlayer.start();
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -259,7 +259,7 @@ public class BoosterFragment extends Fragment {
                             currentTotal += mgr.getStreamVolume(STREAMS[i]);
                         }
                     }
-                    valuess = mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
+                    ringtoneVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
                     // animation
                     BaseCreative baseCreative = new BaseCreative();
                     // Only the X animator gets the end listener; X and Y start together, so its
@@ -336,17 +336,17 @@ public class BoosterFragment extends Fragment {
         });
         // Order matters, because a position here is the mode index in KetThucBooster: 0 media, 1
         // system, 2 notification, 3 phone ring, 4 alarm, 5 all.
-        ArrayList<String> euqalizePresetname = new ArrayList<>();
-        euqalizePresetname.add(getString(R.string.control_media));
-        euqalizePresetname.add(getString(R.string.system));
-        euqalizePresetname.add(getString(R.string.notification));
-        euqalizePresetname.add(getString(R.string.control_phone));
-        euqalizePresetname.add(getString(R.string.control_alarm));
-        euqalizePresetname.add(getString(R.string.control_all));
+        ArrayList<String> modeNames = new ArrayList<>();
+        modeNames.add(getString(R.string.control_media));
+        modeNames.add(getString(R.string.system));
+        modeNames.add(getString(R.string.notification));
+        modeNames.add(getString(R.string.control_phone));
+        modeNames.add(getString(R.string.control_alarm));
+        modeNames.add(getString(R.string.control_all));
 
-        ArrayAdapter<String> equalizerPresetSpinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item_equalizer, euqalizePresetname);
-        equalizerPresetSpinnerAdapter.setDropDownViewResource(R.layout.spinner_show);
-        spnTypeBooster.setAdapter(equalizerPresetSpinnerAdapter);
+        ArrayAdapter<String> modeAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item_equalizer, modeNames);
+        modeAdapter.setDropDownViewResource(R.layout.spinner_show);
+        spnTypeBooster.setAdapter(modeAdapter);
         // Defaults to all streams; -1 from preferences means no mode was stored.
         currentMode = 5;
         int savedCurrentMode = SharedPreferencesUtil.getTagValueInt(getActivity(), "CURRENT_MODE", -1);

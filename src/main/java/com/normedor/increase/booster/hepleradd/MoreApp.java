@@ -1,7 +1,7 @@
 package com.normedor.increase.booster.hepleradd;
 
 /**
- * Mutable holder for one entry of Bbbbb.arrMoreApp; values are stored as passed, with no null or
+ * Mutable holder for one entry of AdHelper.arrMoreApp; values are stored as passed, with no null or
  * format checks.
  */
 public class MoreApp {

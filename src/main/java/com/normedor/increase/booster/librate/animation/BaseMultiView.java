@@ -78,18 +78,18 @@ public class BaseMultiView {
 
         for (int i = 0; i < arrViews.size(); i++) {
             View view = arrViews.get(i);
-            hehe = i;
-            final BaseCreative aa = new BaseCreative();
+            lastIndex = i;
+            final BaseCreative creative = new BaseCreative();
             ObjectAnimator animatorScaleX = ObjectAnimator
                     .ofFloat(view, BaseObjectAnimator.SCALE_X, 0, 1f);
             ObjectAnimator animatorScaleY = ObjectAnimator
                     .ofFloat(view, BaseObjectAnimator.SCALE_Y, 0, 1f);
 
 
-            aa.addAnimator(animatorScaleX);
-            aa.addAnimator(animatorScaleY);
+            creative.addAnimator(animatorScaleX);
+            creative.addAnimator(animatorScaleY);
 
-            aa.addListener(new Animator.AnimatorListener() {
+            creative.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
                     // Each view becomes visible only when its own animation begins, so callers can
@@ -119,8 +119,8 @@ public class BaseMultiView {
 
                 }
             });
-            aa.setDuration(300);
-            arrCreate.add(aa);
+            creative.setDuration(300);
+            arrCreate.add(creative);
         }
         // Counters are reset before posting so the runnable starts at index 0.
         start = 0;
@@ -129,7 +129,7 @@ public class BaseMultiView {
         handler.postDelayed(r, 100);
     }
 
-    int hehe;
+    int lastIndex;
 
     public void startPoint() {
     }

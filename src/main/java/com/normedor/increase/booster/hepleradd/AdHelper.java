@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * All state is static, so one ad container and one list are shared across every Activity.
  */
-public class Bbbbb {
+public class AdHelper {
 
     private static NativeAd mNativeAds;
     private static ViewGroup viewAds;
