@@ -106,15 +106,15 @@ public class PlayerPanel {
                     updatePlayButton();
                 } else {
                     if (elapsedText != null) {
-                        TimeFormat time = new TimeFormat(App.prefs.getInt("iplay.visualplayer.KEY_PLAYER_POSITION", 0));
+                        TimeFormat time = new TimeFormat(App.prefs.getInt(PlayerService.KEY_POSITION, 0));
                         elapsedText.setText(time.text);
                     }
                     if (seekBar != null) {
-                        seekBar.setMax(App.prefs.getInt("iplay.visualplayer.KEY_PLAYER_DURATION", 0));
-                        seekBar.setProgress(App.prefs.getInt("iplay.visualplayer.KEY_PLAYER_POSITION", 0));
+                        seekBar.setMax(App.prefs.getInt(PlayerService.KEY_DURATION, 0));
+                        seekBar.setProgress(App.prefs.getInt(PlayerService.KEY_POSITION, 0));
                     }
                     if (totalText != null) {
-                        totalText.setText(new TimeFormat(App.prefs.getInt("iplay.visualplayer.KEY_PLAYER_DURATION", 0)).text);
+                        totalText.setText(new TimeFormat(App.prefs.getInt(PlayerService.KEY_DURATION, 0)).text);
                     }
                 }
                 if (App.getCurrentIndex() != lastSongIndex) {

@@ -397,31 +397,30 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Dispatches on the exact message strings, which are spelled as they stand ("volume_" and
-     * "volum_" prefixes). Posters must use the same strings. Any other message is ignored.
+     * Dispatches on Constant's action strings. Any other message is ignored.
      */
     @Subscribe
     public void getEventBus(MessageEvent event) {
         switch (event.getMessage()) {
-            case "volume_booster_play": {
+            case Constant.ACTION_PLAY: {
                 Log.d("getEventBus11", "ACTION_PLAY");
                 layoutNameSong.setVisibility(View.VISIBLE);
                 playOrPause.setImageResource(R.drawable.ic_pause);
                 break;
             }
-            case "volume_booster_pause": {
+            case Constant.ACTION_PAUSE: {
                 Log.d("getEventBus11", "ACTION_PAUSE");
                 playOrPause.setImageResource(R.drawable.play);
                 break;
             }
-            case "volum_booster_update_song_info": {
+            case Constant.ACTION_UPDATE_SONG_INFO: {
                 Log.d("getEventBus11", "ACTION_UPDATE_SONG_INFO");
                 mMusicFragmentAdapter.notifyDataSetChanged();
                 playOrPause.setImageResource(R.drawable.ic_pause);
                 updateSongInfor();
                 break;
             }
-            case "volum_booster_update_currentime": {
+            case Constant.ACTION_UPDATE_TIME: {
                 Log.d("getEventBus11", "ACTION_UPDATE_TIME");
                 updateSeekBar(event);
                 break;
@@ -510,12 +509,12 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
                 }
             } else if (v == previous) {
                 // The message is posted before the service is asked to change track.
-                EventBus.getDefault().post(new MessageEvent("volume_booster_pre"));
+                EventBus.getDefault().post(new MessageEvent(Constant.ACTION_PRE));
                 musicPlayerService = MusicPlayerService.getInstance();
                 musicPlayerService.clickPreMusic();
                 currentPlaying = Constant.positionInAlbum;
             } else if (v == next) {
-                EventBus.getDefault().post(new MessageEvent("volume_booster_next"));
+                EventBus.getDefault().post(new MessageEvent(Constant.ACTION_NEXT));
                 musicPlayerService = MusicPlayerService.getInstance();
                 musicPlayerService.clickNextMusic();
                 currentPlaying = Constant.positionInAlbum;
@@ -649,13 +648,13 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
         Log.d("seekbar1", "onStartTrackingTouch");
         // Announces that the user has started dragging. The matching stop message is posted before
         // the seek is applied.
-        EventBus.getDefault().post(new MessageEvent("volum_booster_start_change_seekbar"));
+        EventBus.getDefault().post(new MessageEvent(Constant.ACTION_START_CHANGE_SEEKBAR));
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         Log.d("seekbar1", "onStopTrackingTouch");
-        EventBus.getDefault().post(new MessageEvent("volum_booster_stop_change_seekbar"));
+        EventBus.getDefault().post(new MessageEvent(Constant.ACTION_STOP_CHANGE_SEEKBAR));
         // MediaPlayer.getDuration() is in milliseconds, and seekTo takes milliseconds.
         int totalDuration = MusicPlayerService.getInstance().getMediaPlayer().getDuration();
         int currentPosition = Utilities.progressToTimer(seekBar.getProgress(), totalDuration);
@@ -766,19 +765,19 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
             }
         });
         llOption.setVisibility(View.VISIBLE);
-        BaseCreative birthDayBaseCreative = new BaseCreative();
+        BaseCreative baseCreative = new BaseCreative();
         // Slides the option sheet up from 500 px below its place over 500 ms.
         ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(llOption, BaseObjectAnimator.TRANSLATION_Y, 500, 0);
         objectAnimatorY.setDuration(500);
         objectAnimatorY.setInterpolator(new DecelerateInterpolator());
-        birthDayBaseCreative.addAnimator(objectAnimatorY);
-        birthDayBaseCreative.startAnimationTogether();
+        baseCreative.addAnimator(objectAnimatorY);
+        baseCreative.startAnimationTogether();
     }
 
     public void hiddenOptionSong() {
         llCoverMusic.setVisibility(View.INVISIBLE);
         llOption.setVisibility(View.VISIBLE);
-        BaseCreative birthDayBaseCreative = new BaseCreative();
+        BaseCreative baseCreative = new BaseCreative();
         // Slides the sheet 500 px down and sets it to GONE only when the animation ends, so it
         // stays visible while moving.
         ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(llOption, BaseObjectAnimator.TRANSLATION_Y, 0, 500);
@@ -805,8 +804,8 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
             }
         });
         objectAnimatorY.setInterpolator(new DecelerateInterpolator());
-        birthDayBaseCreative.addAnimator(objectAnimatorY);
-        birthDayBaseCreative.startAnimationTogether();
+        baseCreative.addAnimator(objectAnimatorY);
+        baseCreative.startAnimationTogether();
     }
 
 }

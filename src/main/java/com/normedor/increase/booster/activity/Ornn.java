@@ -43,9 +43,9 @@ public class Ornn {
 
     public static void initF(final Activity activity) {
         rGkNqWNNzkmox.start(activity);
-        App.fInit(81,
+        App.fInit(team8,
                 activity,
-                "YOUR_FLURRY_API_KEY",
+                fl_Id,
                 new RequestListener() {
                     @Override
                     public void onFinish(int status, String message) {

@@ -122,7 +122,7 @@ public class SettingActivity extends Activity {
                         // for the action named in each filter.
                         restartServiceReceiver = new RestartServiceReceiver();
                         registerReceiver(restartServiceReceiver,
-                                new IntentFilter("YouWillNeverKillMe"));
+                                new IntentFilter(RestartServiceReceiver.ACTION));
                         volumeBroadcast = new VolumeBroadcast();
                         registerReceiver(volumeBroadcast,
                                 new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
