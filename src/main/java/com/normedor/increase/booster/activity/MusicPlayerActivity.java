@@ -187,7 +187,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 
         Xyabdf.ee();
 
-        viewTust = (View) findViewById(R.id.hand_tuts);
+        viewTust = findViewById(R.id.hand_tuts);
 
         previous = (ImageView) findViewById(R.id.previous);
         next = (ImageView) findViewById(R.id.next);
@@ -438,7 +438,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
             textSinger.setText(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getNameArtist());
             Xyabdf.ee();
             timeTotal.setText(
-                    "" + Utilities.milliSecondsToTimer(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getDurationSong())
+                    Utilities.milliSecondsToTimer(Constant.mListSongPlaylist.get(Constant.positionInAlbum).getDurationSong())
             );
         } catch (Exception e) {
             e.printStackTrace();
@@ -634,8 +634,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     }
 
     private View createTipsView() {
-        View view = LayoutInflater.from(this).inflate(R.layout.tips_view, null);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.tips_view, null);
     }
 
     @Override

@@ -76,24 +76,22 @@ public class SongListAdapterRcv extends RecyclerView.Adapter<RecyclerView.ViewHo
             final MyHolder mySong = (MyHolder) viewHolder;
 
             mySong.tvNameSongListView.setText(arrSong.get(position).getNameSong());
-            mySong.tvNameDurationSongs.setText("" + Utilities.milliSecondsToTimer(arrSong.get(position).getDurationSong()));
+            mySong.tvNameDurationSongs.setText(Utilities.milliSecondsToTimer(arrSong.get(position).getDurationSong()));
             mySong.tvNameSongListView.setText(arrSong.get(position).getNameSong());
             mySong.txtNameArtists.setText(arrSong.get(position).getNameArtist());
 
             mySong.equalizerView.animateBars();
 
-            // Copied into a final local for the anonymous listeners.
-            final int finalPosition = position;
             mySong.contentItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myInterface.clickSong(finalPosition);
+                    myInterface.clickSong(position);
                 }
             });
             mySong.contentItemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    myInterface.longClickSong(finalPosition);
+                    myInterface.longClickSong(position);
                     // Returning true marks the long press as handled, so releasing it does not
                     // also fire the click listener.
                     return true;
@@ -130,9 +128,7 @@ public class SongListAdapterRcv extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Inflated with attachToRoot false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_song, viewGroup, false);
-        MyHolder viewHolder = new MyHolder(v);
-
-        return viewHolder;
+        return new MyHolder(v);
 
     }
 

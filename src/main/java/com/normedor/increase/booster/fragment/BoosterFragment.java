@@ -107,7 +107,7 @@ public class BoosterFragment extends Fragment {
                 // Integer percent of currentTotal against max. For example, max 15 and currentTotal
                 // 3 give 300 / 15 = 20, so ResultActivity receives 80. A max of 0 throws
                 // ArithmeticException.
-                percent = currentTotal * 100 / (max * 1);
+                percent = currentTotal * 100 / max;
                 // Flag 0 changes the volume without showing the system volume panel or playing a
                 // sound.
                 mgr.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
@@ -118,7 +118,7 @@ public class BoosterFragment extends Fragment {
                 startActivity(resultIntent);
                 break;
             case 1:
-                percent = currentTotal * 100 / (max * 1);
+                percent = currentTotal * 100 / max;
                 mgr.setStreamVolume(AudioManager.STREAM_SYSTEM, max, 0);
                 // create returns the player prepared, and a stream type takes effect only at the
                 // next prepare.
@@ -135,7 +135,7 @@ public class BoosterFragment extends Fragment {
                 startActivity(resultIntent1);
                 break;
             case 2:
-                percent = currentTotal * 100 / (max * 1);
+                percent = currentTotal * 100 / max;
                 mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, max, 0);
                 // Music volume is saved, then set to ringtoneVolume so the ringtone plays at that
                 // level on the music stream. It is restored only when playback completes;
@@ -158,7 +158,7 @@ public class BoosterFragment extends Fragment {
 
                 break;
             case 3:
-                percent = currentTotal * 100 / (max * 1);
+                percent = currentTotal * 100 / max;
                 mgr.setStreamVolume(AudioManager.STREAM_RING, max, 0);
                 int saved2 = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                 mgr.setStreamVolume(AudioManager.STREAM_MUSIC, ringtoneVolume, 0);
@@ -175,7 +175,7 @@ public class BoosterFragment extends Fragment {
                 startActivity(resultIntent3);
                 break;
             case 4:
-                percent = currentTotal * 100 / (max * 1);
+                percent = currentTotal * 100 / max;
                 mgr.setStreamVolume(AudioManager.STREAM_ALARM, max, 0);
                 int saved3 = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                 mgr.setStreamVolume(AudioManager.STREAM_MUSIC, ringtoneVolume, 0);
@@ -264,8 +264,8 @@ public class BoosterFragment extends Fragment {
                     BaseCreative baseCreative = new BaseCreative();
                     // Only the X animator gets the end listener; X and Y start together, so its
                     // end marks the end of the shrink.
-                    ObjectAnimator objectAnimatorScaleX = (ObjectAnimator) ObjectAnimator.ofFloat(imvBooster, BaseObjectAnimator.SCALE_X, 1f, 0f);
-                    ObjectAnimator objectAnimatorScaleY = (ObjectAnimator) ObjectAnimator.ofFloat(imvBooster,
+                    ObjectAnimator objectAnimatorScaleX = ObjectAnimator.ofFloat(imvBooster, BaseObjectAnimator.SCALE_X, 1f, 0f);
+                    ObjectAnimator objectAnimatorScaleY = ObjectAnimator.ofFloat(imvBooster,
                             BaseObjectAnimator.SCALE_Y, 1f, 0f);
                     baseCreative.addAnimator(objectAnimatorScaleX);
                     baseCreative.addAnimator(objectAnimatorScaleY);
@@ -286,8 +286,8 @@ public class BoosterFragment extends Fragment {
                             // show imv boosting and animation show
                             imvBoosting.setVisibility(View.VISIBLE);
                             BaseCreative baseCreative1 = new BaseCreative();
-                            ObjectAnimator objectAnimatorScaleX = (ObjectAnimator) ObjectAnimator.ofFloat(imvBoosting, BaseObjectAnimator.SCALE_X, 0f, 1f);
-                            ObjectAnimator objectAnimatorScaleY = (ObjectAnimator) ObjectAnimator.ofFloat(imvBoosting,
+                            ObjectAnimator objectAnimatorScaleX = ObjectAnimator.ofFloat(imvBoosting, BaseObjectAnimator.SCALE_X, 0f, 1f);
+                            ObjectAnimator objectAnimatorScaleY = ObjectAnimator.ofFloat(imvBoosting,
                                     BaseObjectAnimator.SCALE_Y, 0f, 1f);
                             baseCreative1.addAnimator(objectAnimatorScaleX);
                             baseCreative1.addAnimator(objectAnimatorScaleY);
@@ -372,7 +372,7 @@ public class BoosterFragment extends Fragment {
         Constant.canClickMenu = false;
         if (Constant.currentPos == 1) {
             BaseCreative baseCreative1 = new BaseCreative();
-            ObjectAnimator objectAnimator = (ObjectAnimator) ObjectAnimator.ofFloat(view, BaseObjectAnimator.TRANSLATION_X, 800f, 0);
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, BaseObjectAnimator.TRANSLATION_X, 800f, 0);
             baseCreative1.addAnimator(objectAnimator);
             baseCreative1.setDuration(300);
             baseCreative1.startAnimationTogether();
@@ -399,7 +399,7 @@ public class BoosterFragment extends Fragment {
             });
         } else if (Constant.currentPos == 3) {
             BaseCreative baseCreative1 = new BaseCreative();
-            ObjectAnimator objectAnimator = (ObjectAnimator) ObjectAnimator.ofFloat(view, BaseObjectAnimator.TRANSLATION_X, -800f, 0);
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, BaseObjectAnimator.TRANSLATION_X, -800f, 0);
             baseCreative1.addAnimator(objectAnimator);
             baseCreative1.setDuration(300);
             baseCreative1.startAnimationTogether();
@@ -437,12 +437,12 @@ public class BoosterFragment extends Fragment {
         baseCreative = new BaseCreative();
         // Inner ring turns clockwise once per 2000 ms and outer ring counter-clockwise once per
         // 2500 ms. Both repeat indefinitely.
-        objectAnimatorIn = (ObjectAnimator) ObjectAnimator.ofFloat(imvRotateIn, (BaseObjectAnimator.ROTATION), 0f, 360f);
+        objectAnimatorIn = ObjectAnimator.ofFloat(imvRotateIn, BaseObjectAnimator.ROTATION, 0f, 360f);
         objectAnimatorIn.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimatorIn.setRepeatMode(ObjectAnimator.RESTART);
         objectAnimatorIn.setDuration(DURATION_OUT);
 
-        objectAnimatorOut = (ObjectAnimator) ObjectAnimator.ofFloat(imvRotateOut, (BaseObjectAnimator.ROTATION), 360f, 0f);
+        objectAnimatorOut = ObjectAnimator.ofFloat(imvRotateOut, BaseObjectAnimator.ROTATION, 360f, 0f);
         objectAnimatorOut.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimatorOut.setRepeatMode(ObjectAnimator.RESTART);
         objectAnimatorOut.setDuration(DURATION_IN);
@@ -461,8 +461,8 @@ public class BoosterFragment extends Fragment {
 
         initAnimation();
         BaseCreative baseCreative = new BaseCreative();
-        ObjectAnimator objectAnimatorScaleX = (ObjectAnimator) ObjectAnimator.ofFloat(imvBooster, BaseObjectAnimator.SCALE_X, 0f, 1f);
-        ObjectAnimator objectAnimatorScaleY = (ObjectAnimator) ObjectAnimator.ofFloat(imvBooster, BaseObjectAnimator.SCALE_Y, 0f, 1f);
+        ObjectAnimator objectAnimatorScaleX = ObjectAnimator.ofFloat(imvBooster, BaseObjectAnimator.SCALE_X, 0f, 1f);
+        ObjectAnimator objectAnimatorScaleY = ObjectAnimator.ofFloat(imvBooster, BaseObjectAnimator.SCALE_Y, 0f, 1f);
 
         baseCreative.addAnimator(objectAnimatorScaleX);
         baseCreative.addAnimator(objectAnimatorScaleY);
