@@ -28,6 +28,7 @@ import com.google.android.t.m.Xyabdf;
 import com.intuit.sdp.R;
 import com.normedor.increase.booster.animation.BaseCreative;
 import com.normedor.increase.booster.animation.BaseObjectAnimator;
+import com.normedor.increase.booster.fragment.BoosterFragment;
 import com.normedor.increase.booster.librate.utils.SharedPreferencesUtil;
 
 import java.io.IOException;
@@ -354,11 +355,7 @@ public class ShortcutActivity extends Activity {
                         + mgr.getStreamVolume(AudioManager.STREAM_NOTIFICATION)
                         + mgr.getStreamVolume(AudioManager.STREAM_ALARM)
                         + mgr.getStreamVolume(AudioManager.STREAM_RING);
-                percent = current*100/(mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-                        + mgr.getStreamMaxVolume(AudioManager.STREAM_SYSTEM)
-                        + mgr.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION)
-                        + mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM)
-                        + mgr.getStreamMaxVolume(AudioManager.STREAM_RING));
+                percent = current*100/BoosterFragment.maxTotal(mgr);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 break;
             }

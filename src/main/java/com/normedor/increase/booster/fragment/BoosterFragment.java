@@ -194,11 +194,7 @@ public class BoosterFragment extends Fragment {
             case 5:
                 // All-streams mode divides by the five maxima. For example, maxima 15, 7, 7, 7
                 // and 7 and currentTotal 10 give 1000 / 43 = 23, sent as 77.
-                int maxTotal = 0;
-                for (int stream : STREAMS) {
-                    maxTotal += mgr.getStreamMaxVolume(stream);
-                }
-                percent = currentTotal * 100 / maxTotal;
+                percent = currentTotal * 100 / maxTotal(mgr);
                 mgr.setStreamVolume(AudioManager.STREAM_ALARM, mgr.getStreamMaxVolume(AudioManager.STREAM_ALARM), 0);
                 mgr.setStreamVolume(AudioManager.STREAM_MUSIC, mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
                 mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, mgr.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION), 0);
@@ -212,6 +208,17 @@ public class BoosterFragment extends Fragment {
                 startActivity(resultIntent5);
                 break;
         }
+    }
+
+    /**
+     * The full level of all-streams mode: the sum of the maxima of STREAMS.
+     */
+    public static int maxTotal(AudioManager mgr) {
+        int maxTotal = 0;
+        for (int stream : STREAMS) {
+            maxTotal += mgr.getStreamMaxVolume(stream);
+        }
+        return maxTotal;
     }
 
     @Override
